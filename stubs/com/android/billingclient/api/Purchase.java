@@ -26,9 +26,10 @@ public class Purchase {
         JSONArray ids = json.optJSONArray("productIds");
         if (ids == null) {
             products.add(json.optString("productId"));
-        }
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            products.add(ids.optString(i));
+        } else {
+            for (int i = 0; i < ids.length(); i++) {
+                products.add(ids.optString(i));
+            }
         }
         return products;
     }
