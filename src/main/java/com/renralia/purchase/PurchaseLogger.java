@@ -10,15 +10,15 @@ public class PurchaseLogger {
     }
 
     /**
-     * No arguments logs a null message. One argument is logged as is. More are joined by
-     * createMessage.
+     * No arguments logs an empty message. One argument is logged as is, null as "null". More are
+     * joined by createMessage.
      */
     public static void logInfo(String... args) {
         if (args == null || args.length == 0) {
-            Log.i(mDebugTag, null);
+            Log.i(mDebugTag, "");
         }
         else if (args.length == 1) {
-            Log.i(mDebugTag, args[0]);
+            Log.i(mDebugTag, String.valueOf(args[0]));
         }
         else {
             Log.i(mDebugTag, createMessage(args));
@@ -27,10 +27,10 @@ public class PurchaseLogger {
 
     public static void logError(String... args) {
         if (args == null || args.length == 0) {
-            Log.e(mDebugTag, null);
+            Log.e(mDebugTag, "");
         }
         else if (args.length == 1) {
-            Log.e(mDebugTag, args[0]);
+            Log.e(mDebugTag, String.valueOf(args[0]));
         }
         else {
             Log.e(mDebugTag, createMessage(args));

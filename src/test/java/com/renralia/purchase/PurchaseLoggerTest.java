@@ -19,13 +19,17 @@ public class PurchaseLoggerTest {
         PurchaseLogger.logInfo("buy", "gems", null);
         PurchaseLogger.logError("failed", "7");
         PurchaseLogger.logInfo("single");
+        PurchaseLogger.logInfo();  // Android's Log throws on a null message
+        PurchaseLogger.logError((String) null);
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PurchasePlugin - 2.1.0");
-        assertEquals(3, logs.size());
+        assertEquals(5, logs.size());
         assertEquals(Log.INFO, logs.get(0).type);
         assertEquals("buy, gems, null", logs.get(0).msg);
         assertEquals(Log.ERROR, logs.get(1).type);
         assertEquals("failed, 7", logs.get(1).msg);
         assertEquals("single", logs.get(2).msg);
+        assertEquals("", logs.get(3).msg);
+        assertEquals("null", logs.get(4).msg);
     }
 }

@@ -113,8 +113,8 @@ public class VCADMNotificationManager {
         }
 
         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with this id, so the new extras are
-        // the ones delivered.
-        PendingIntent pi = PendingIntent.getActivity(appContext, notificationId, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // the ones delivered. FLAG_IMMUTABLE is required from Android 12 on.
+        PendingIntent pi = PendingIntent.getActivity(appContext, notificationId, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pi);
 
         // Push Generation：通知を表示

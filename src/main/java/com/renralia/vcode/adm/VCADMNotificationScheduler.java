@@ -33,7 +33,7 @@ public class VCADMNotificationScheduler {
         // Converts seconds to the milliseconds AlarmManager expects, so 3600 becomes 3600000.
         calendar.setTimeInMillis(timestamp * 1000L);
 
-        PendingIntent sender = PendingIntent.getBroadcast(unityActivity.getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(unityActivity.getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)unityActivity.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
     }
@@ -41,10 +41,10 @@ public class VCADMNotificationScheduler {
     public static void cancelSchedule(int id) {
         Activity unityActivity = UnityPlayer.currentActivity;
 
-        // PendingIntent matching ignores extras, so only the receiver class and id need to agree
-        // with scheduleNotification.
+        // PendingIntent matching ignores extras, so only the receiver class, id and FLAG_IMMUTABLE
+        // need to agree with scheduleNotification.
         Intent intent = new Intent(unityActivity, VCADMBroadcastReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(unityActivity.getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(unityActivity.getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)unityActivity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         // Cancelling the PendingIntent as well keeps it from being reused after the alarm is

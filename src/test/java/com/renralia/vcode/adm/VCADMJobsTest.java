@@ -82,6 +82,7 @@ public class VCADMJobsTest {
         assertEquals(com.renralia.g.hykoi.R.drawable.push_icon, notification.getSmallIcon().getResId());
         assertNotNull(notification.getLargeIcon());
 
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());  // Android 12+ needs a mutability flag
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PortalUnityActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p1", open.getStringExtra("param1"));
@@ -115,6 +116,7 @@ public class VCADMJobsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(1900000000000L, alarm.getTriggerAtMs());
+        assertTrue(shadowOf(alarm.operation).isImmutable());
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
