@@ -22,7 +22,7 @@ public class PortalUnityActivity extends UnityPlayerActivity
     private final String PUSH_OPEN_KEY_BACK = "2";      //プッシュ通知経由(復帰時)
     private final String PUSH_OPEN_KEY_ACTIVE = "3";    //プッシュ通知経由ではない
 
-    private String runningFlag = "1";
+    private String runningFlag = PUSH_OPEN_KEY_INACTIVE;
     private boolean inactiveSendFlag = false;
     private boolean currentNotification = false;
     private String currentReserveId = "";

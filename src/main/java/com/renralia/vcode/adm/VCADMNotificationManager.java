@@ -30,7 +30,7 @@ public class VCADMNotificationManager {
         String smallIconName = data.getString(VCADMConstants.JSON_KEY_SMALL_ICON_NAME, VCADMConstants.DEFAULT_SMALL_ICON_NAME);
         // Icon names are resolved at run time among this app's drawables; getIdentifier returns 0
         // when no such name exists.
-        int smallIconResourceId = appContext.getResources().getIdentifier(smallIconName, "drawable", appContext.getPackageName());
+        int smallIconResourceId = appContext.getResources().getIdentifier(smallIconName, VCADMConstants.DEFAULT_RESOURCE_TYPE_DRAWABLE, appContext.getPackageName());
 
         // 通知欄に表示する文字列を設定
         String title = data.getString(VCADMConstants.JSON_KEY_TITLE);
@@ -54,7 +54,7 @@ public class VCADMNotificationManager {
 
         // 大きいアイコン設定
         String largeIconName = data.getString(VCADMConstants.JSON_KEY_LARGE_ICON_NAME, VCADMConstants.DEFAULT_LARGE_ICON_NAME);
-        int largeIconId = appContext.getResources().getIdentifier(largeIconName, "drawable", appContext.getPackageName());
+        int largeIconId = appContext.getResources().getIdentifier(largeIconName, VCADMConstants.DEFAULT_RESOURCE_TYPE_DRAWABLE, appContext.getPackageName());
         // decodeResource returns null when the resource cannot be decoded, and the large icon is
         // then left unset.
         Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(), largeIconId);
