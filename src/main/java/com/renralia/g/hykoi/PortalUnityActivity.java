@@ -36,7 +36,7 @@ public class PortalUnityActivity extends UnityPlayerActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        (new VCRegisterNotificationChannel()).create(this);
+        new VCRegisterNotificationChannel().create(this);
 
         // A non-empty reserve_id arms the one-shot send in sendPushAchievement on the next focus
         // gain.

@@ -71,7 +71,6 @@ public class VCADMMessageHandler extends ADMMessageHandlerBase {
     protected void onMessage(final Intent intent) {
         Log.i(CLASS_NAME, "received a message");
 
-        final String packageName = intent.getPackage();
         final Bundle extras = intent.getExtras();
         final Context context = this.getApplicationContext();
 
